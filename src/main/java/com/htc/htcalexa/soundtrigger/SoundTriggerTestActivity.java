@@ -144,11 +144,11 @@ public class SoundTriggerTestActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (mSendToServiceMessenger != null) {
-            // Sent before unbinding, while the messenger is still held; skipped entirely if the
-            // service never connected.
+            // Sent before unbinding, while the messenger is still held; skipped if the service
+            // never connected or has disconnected.
             sendReply(2, null);
-            unbindService(mConnection);
         }
+        unbindService(mConnection);
     }
 
     @Override

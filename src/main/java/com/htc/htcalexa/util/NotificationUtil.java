@@ -19,7 +19,7 @@ public class NotificationUtil {
 
     public static void addNotification(Context context, Intent notifyIntent, int notifyID, String title, String string, int icon) {
         //The PendingIntent to launch activity
-        PendingIntent activity = PendingIntent.getActivity(context, notifyID, notifyIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent activity = PendingIntent.getActivity(context, notifyID, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // The same PendingIntent serves as content and full-screen intent; false means it is not
         // marked high priority.
         Notification.Builder builder = new Notification.Builder(context)
