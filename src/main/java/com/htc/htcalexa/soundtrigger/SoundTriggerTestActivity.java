@@ -387,7 +387,7 @@ public class SoundTriggerTestActivity extends Activity {
         if (targetState != null) {
             Bundle extras = new Bundle();
             // The target state travels as a Serializable extra under this key.
-            extras.putSerializable("KEY_SOUNDTRIGGER_TARGET_STATE", targetState);
+            extras.putSerializable(AlexaConsts.KEY_SOUNDTRIGGER_TARGET_STATE, targetState);
             intent.putExtras(extras);
             startService(intent);
         }
