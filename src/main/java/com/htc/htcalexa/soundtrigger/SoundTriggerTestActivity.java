@@ -33,7 +33,6 @@ import com.htc.htcalexa.util.AlexaConsts;
 import com.htc.htcalexa.util.AlexaUtils;
 import com.htc.htcalexa.util.PermissionHelper;
 import com.qualcomm.qti.sva.Global;
-import com.qualcomm.qti.sva.Keyphrase;
 import com.qualcomm.qti.sva.SoundModel;
 import com.qualcomm.qti.sva.VwuService;
 
@@ -72,15 +71,15 @@ public class SoundTriggerTestActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_soundtrigger_test);
 
-        mTextSoundModel = (TextView) findViewById(R.id.sound_model);
-        mTextState = (TextView) findViewById(R.id.state);
-        mButtonEnable = (Button) findViewById(R.id.button_enable);
-        mButtonUnload = (Button) findViewById(R.id.button_unload);
-        mButtonStart = (Button) findViewById(R.id.button_start);
-        mButtonResume = (Button) findViewById(R.id.button_resume);
-        mButtonPause = (Button) findViewById(R.id.button_pause);
-        mTextConfidenceLevel = (TextView) findViewById(R.id.confidence_level);
-        mFloatingSwitch = (Switch) findViewById(R.id.switch_floating_status);
+        mTextSoundModel = findViewById(R.id.sound_model);
+        mTextState = findViewById(R.id.state);
+        mButtonEnable = findViewById(R.id.button_enable);
+        mButtonUnload = findViewById(R.id.button_unload);
+        mButtonStart = findViewById(R.id.button_start);
+        mButtonResume = findViewById(R.id.button_resume);
+        mButtonPause = findViewById(R.id.button_pause);
+        mTextConfidenceLevel = findViewById(R.id.confidence_level);
+        mFloatingSwitch = findViewById(R.id.switch_floating_status);
         mFloatingSwitch.setChecked(AlexaUtils.getSoundTriggerFloatingEnabled(this));
         mFloatingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -472,7 +471,7 @@ public class SoundTriggerTestActivity extends Activity {
         LayoutInflater inflater = this.getLayoutInflater();
 
         View addUserView = inflater.inflate(R.layout.dialog_setconfidencelevel, null);
-        final EditText editText = (EditText) addUserView
+        final EditText editText = addUserView
                 .findViewById(R.id.soundmodeldetails_dialog_setconfidencelevel_input);
         editText.setText(currentLevel + "");
         // Use dialog_setconfidencelevel.xml as the dialog view
@@ -487,7 +486,7 @@ public class SoundTriggerTestActivity extends Activity {
                 }).setPositiveButton(R.string.dialog_save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        EditText editText = (EditText) mDialogSetConfidenceLevel
+                        EditText editText = mDialogSetConfidenceLevel
                                 .findViewById(R.id.soundmodeldetails_dialog_setconfidencelevel_input);
                         int updatedConfidenceLevel = currentLevel;
                         try {
@@ -542,7 +541,7 @@ public class SoundTriggerTestActivity extends Activity {
      */
     private String getSoundModelKeyphrase() {
         return (mSoundModel != null && mSoundModel.getKeyphrases() != null && mSoundModel.getKeyphrases().size() > 0) ?
-                ((Keyphrase) mSoundModel.getKeyphrases().get(0)).getName() : null;
+                mSoundModel.getKeyphrases().get(0).getName() : null;
     }
 
     private enum Element {

@@ -55,7 +55,7 @@ public class TutorialActivity extends Activity {
         }
         // Both the view and the listener must be set before initUrlLabel runs. It sets text only
         // when the view exists, and its spans check the listener for null.
-        mUrlView = (TextView) findViewById(R.id.tutorial_alexa_url_text_view);
+        mUrlView = findViewById(R.id.tutorial_alexa_url_text_view);
         mOnAlexaAppClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,6 @@ public class TutorialActivity extends Activity {
      */
     private void initUrlLabel(Context context) {
         Log.d(LOG_TAG, "initUrlLabel+");
-        context.getResources();
         String source = context.getResources().getString(R.string.alexa_app_url);
         CharSequence sequence = Html.fromHtml(source, null, null);
         SpannableStringBuilder strBuilder = new SpannableStringBuilder(sequence);
@@ -118,7 +117,7 @@ public class TutorialActivity extends Activity {
                 public void onClick(View widget) {
                     // Only links whose URL contains "alexa" act on a tap; any other link in the
                     // text does nothing.
-                    if (span.getURL().toString().contains("alexa")
+                    if (span.getURL().contains("alexa")
                             && mOnAlexaAppClickListener != null) {
                         mOnAlexaAppClickListener.onClick(widget);
                     }
