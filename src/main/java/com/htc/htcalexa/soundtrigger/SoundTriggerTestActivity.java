@@ -470,12 +470,12 @@ public class SoundTriggerTestActivity extends Activity {
         // Get the layout inflater
         LayoutInflater inflater = this.getLayoutInflater();
 
-        View addUserView = inflater.inflate(R.layout.dialog_setconfidencelevel, null);
-        final EditText editText = addUserView
+        View dialogView = inflater.inflate(R.layout.dialog_setconfidencelevel, null);
+        final EditText editText = dialogView
                 .findViewById(R.id.soundmodeldetails_dialog_setconfidencelevel_input);
         editText.setText(currentLevel + "");
         // Use dialog_setconfidencelevel.xml as the dialog view
-        builder.setView(addUserView)
+        builder.setView(dialogView)
                 // Add action buttons
                 .setTitle(R.string.soundmodeldetails_dialog_setconfidencelevel_title).setCancelable(false)
                 .setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
@@ -560,14 +560,14 @@ public class SoundTriggerTestActivity extends Activity {
          * its id in the nested holder class, which is initialized on first use, before any
          * constant is stored.
          */
-        Element(int id) {E.elements.put(id, this);}
+        Element(int id) {Holder.elements.put(id, this);}
         /**
          * Ids that no constant claims map to NONE, which onStateButtonClicked logs as
          * unrecognized.
          */
-        public static Element from(int id) {return E.elements.get(id, NONE);}
+        public static Element from(int id) {return Holder.elements.get(id, NONE);}
 
-        private static class E {
+        private static class Holder {
             static SparseArray<Element> elements = new SparseArray<>();
         }
     }
