@@ -17,19 +17,19 @@ public class NotificationUtil {
         notifyMgr.cancel(notifyID);
     }
 
-    public static void addNotification(Context context, Intent notifyIntent, int notifyID, String title, String string, int icon) {
+    public static void addNotification(Context context, Intent notifyIntent, int notifyID, String title, String text, int icon) {
         //The PendingIntent to launch activity
-        PendingIntent activity = PendingIntent.getActivity(context, notifyID, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyID, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // The same PendingIntent serves as content and full-screen intent; false means it is not
         // marked high priority.
         Notification.Builder builder = new Notification.Builder(context)
                 //The intent to send when the entry is clicked
-                .setContentIntent(activity)
-                .setFullScreenIntent(activity, false)
+                .setContentIntent(pendingIntent)
+                .setFullScreenIntent(pendingIntent, false)
                 //The title
                 .setContentTitle(title)
                 //The text
-                .setContentText(string)
+                .setContentText(text)
                 //The small icon
                 .setSmallIcon(icon)
                 //Whether the notification should be canceled when the user clicks the content
@@ -41,7 +41,7 @@ public class NotificationUtil {
 
         // The collapsed view shows setContentText; expanding shows the whole string.
         Notification.BigTextStyle bigTextStyle = new Notification.BigTextStyle();
-        bigTextStyle.bigText(string);
+        bigTextStyle.bigText(text);
         builder.setStyle(bigTextStyle);
         //Get the notification manager
         NotificationManager notifyMgr = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
